@@ -1,5 +1,6 @@
 package br.com.normerio.revmhbrasilnoandroid3.entitlement;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 
 /**
@@ -16,7 +17,7 @@ public class Entitlement
     public String toString()
     {
         // Return a string representation of this Entitlement instance
-        return Objects.toStringHelper(this).add("productId", productId).add("type", type)
+        return MoreObjects.toStringHelper(this).add("productId", productId).add("type", type)
             .add("subscriberId", subscriberId).add("subscriberType", subscriberType).toString();
     }
     

@@ -48,9 +48,9 @@ public final class OverlayFactory$$InjectAdapter extends Binding<OverlayFactory>
 	@SuppressWarnings("WeakerAccess")
     public OverlayFactory$$InjectAdapter() {
         // The first key is the provider key and the second the members-injection key, both built
-        // from the class's full name. The split literal joins into that same name. The true flag
-        // marks the binding as a singleton, matching @Singleton on the class.
-        super("br.com.normerio.revmhbrasilnoandroid3.content.overlays.OverlayFactory", "members/br.com" + ".abril"
+        // from the class's full name. The true flag marks the binding as a singleton, matching
+        // @Singleton on the class.
+        super("br.com.normerio.revmhbrasilnoandroid3.content.overlays.OverlayFactory", "members/br.com.normerio"
                 + ".revmhbrasilnoandroid3.content.overlays.OverlayFactory", true, OverlayFactory.class);
     }
 
