@@ -3,6 +3,7 @@
  * 127.0.0.1, SignInWithCredentials (version 1: GET with emailAddress/password in the query;
  * version 2: POST with a <credentials> XML body) against the users file it reads, one
  * "emailAddress password" pair per line. A good pair gets a fresh token, anything else a refusal.
+ * GET /entitlements always answers unpaid: an empty list, or a refusal for an unknown authToken.
  * Run: java stubs/EntitlementServer.java <port> [users file, default stubs/users.txt]
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -39,6 +40,7 @@ public class EntitlementServer {
 		}
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
 		http.createContext("/SignInWithCredentials", server::signIn);
+		http.createContext("/entitlements", server::entitlements);
 		http.start();
 		System.out.println("Entitlement stand-in listening on 127.0.0.1:" + args[0]);
 	}
@@ -64,6 +66,15 @@ public class EntitlementServer {
 			answer(exchange, 200, "<result httpResponseCode=\"200\" errorCode=\"\"><authToken>" + token + "</authToken></result>");
 		} else {
 			answer(exchange, 200, "<result httpResponseCode=\"401\" errorCode=\"InvalidCredentials\"/>");
+		}
+	}
+
+	private void entitlements(HttpExchange exchange) throws IOException {
+		String token = query(exchange.getRequestURI().getRawQuery()).get("authToken");
+		if (token == null || _tokens.containsKey(token)) {
+			answer(exchange, 200, "<entitlements/>");
+		} else {
+			answer(exchange, 401, "<result httpResponseCode=\"401\" errorCode=\"InvalidToken\"/>");
 		}
 	}
 

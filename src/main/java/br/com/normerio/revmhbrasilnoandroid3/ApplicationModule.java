@@ -2,6 +2,9 @@ package br.com.normerio.revmhbrasilnoandroid3;
 
 import android.content.Context;
 
+import br.com.normerio.revmhbrasilnoandroid3.library.operation.DefaultDownloadManager;
+import br.com.normerio.revmhbrasilnoandroid3.library.operation.DownloadManager;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -21,5 +24,10 @@ public class ApplicationModule {
 	@Provides
 	Context provideContext() {
 		return _context;
+	}
+
+	@Provides
+	DownloadManager provideDownloadManager(DefaultDownloadManager manager) {
+		return manager;
 	}
 }

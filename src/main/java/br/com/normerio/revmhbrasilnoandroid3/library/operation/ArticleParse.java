@@ -57,7 +57,7 @@ public class ArticleParse extends Operation<Void> {
 			this._article.updateWith(_key, article);
 
 		} catch (FileNotFoundException e) {
-			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", (Object) null);
+			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", e.getMessage());
 			throw e;
 		} catch (final FolioReaderException e) {
 			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Exception thrown while reading folio.");

@@ -116,7 +116,7 @@ public class SignOut extends Operation<Void> {
 								productIds.removeAll(entitlement.productId);
 							} else {
 								DpsLog.e(DpsLogCategory.AUTHENTICATION, "A pending update for folio with product id %s" +
-										"could not complete because the folio could not be found.", entitlement.productId);
+										" could not complete because the folio could not be found.", entitlement.productId);
 							}
 						}
 						
