@@ -26,6 +26,12 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
     "members/br.com.normerio.revmhbrasilnoandroid3.jsapi.LibraryApiMediator",
     "members/br.com.normerio.revmhbrasilnoandroid3.jsapi.ReadingApiMediator",
     "members/br.com.normerio.revmhbrasilnoandroid3.library.settings.SettingsActivity",
+    "members/br.com.normerio.revmhbrasilnoandroid3.folioview.FolioActivity",
+    "members/br.com.normerio.revmhbrasilnoandroid3.content.ContentFactory",
+    "members/br.com.normerio.revmhbrasilnoandroid3.utils.concurrent.BackgroundExecutor",
+    "members/br.com.normerio.revmhbrasilnoandroid3.utils.concurrent.ThreadUtils",
+    "members/br.com.normerio.revmhbrasilnoandroid3.content.overlays.OverlayFactory",
+    "members/br.com.normerio.revmhbrasilnoandroid3.analytics.TrackerService",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {
     br.com.normerio.revmhbrasilnoandroid3.library.operation.FolioArchive.class,

@@ -1,6 +1,9 @@
 package br.com.normerio.revmhbrasilnoandroid3.folioview.model;
 
+import br.com.normerio.revmhbrasilnoandroid3.foliomodel.Overlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.SupportedOrientations;
+import br.com.normerio.revmhbrasilnoandroid3.foliomodel.VideoOverlay;
+import br.com.normerio.revmhbrasilnoandroid3.model.Article;
 import br.com.normerio.revmhbrasilnoandroid3.model.Folio;
 import br.com.normerio.revmhbrasilnoandroid3.model.Orientation;
 import br.com.normerio.revmhbrasilnoandroid3.signal.ChangeSignalMessage;
@@ -54,5 +57,10 @@ public class FolioViewModel {
 	public SupportedOrientations getOrientationToRequest() {
 		Folio folio = _currentFolio;
 		return folio == null ? SupportedOrientations.NONE : folio.getSupportedOrientations();
+	}
+
+	/** The view model of a video overlay of the article. */
+	public VideoOverlayViewModel getOverlay(Overlay overlay, Article article) {
+		return new VideoOverlayViewModel((VideoOverlay) overlay);
 	}
 }
