@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import br.com.normerio.revmhbrasilnoandroid3.content.IContent;
+import br.com.normerio.revmhbrasilnoandroid3.content.delegates.IContentLifecycle.ReadyState;
 import br.com.normerio.revmhbrasilnoandroid3.folioview.view.FolioDrawerLayout;
 import br.com.normerio.revmhbrasilnoandroid3.model.Article;
 import br.com.normerio.revmhbrasilnoandroid3.model.Folio;
@@ -82,10 +83,11 @@ public class ReaderHost {
 		}
 
 		controller.pause();
-		Field pool = activity._executor.getClass().getDeclaredField("_pool");
-		pool.setAccessible(true);
-		((ExecutorService) pool.get(activity._executor)).shutdown();
-		((ExecutorService) pool.get(activity._executor)).awaitTermination(10, TimeUnit.SECONDS);
+		Field field = activity._executor.getClass().getDeclaredField("_pool");
+		field.setAccessible(true);
+		ExecutorService pool = (ExecutorService) field.get(activity._executor);
+		pool.shutdown();
+		pool.awaitTermination(10, TimeUnit.SECONDS);
 		activity._persistenceManager.close();
 		Files.copy(library.toPath(), SAVED_LIBRARY.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		System.out.println("Library saved to " + SAVED_LIBRARY);
@@ -107,9 +109,9 @@ public class ReaderHost {
 		System.out.printf("Article %d: %s%n", index + 1, folio.getArticles().get(index).getTitle());
 		ViewGroup pages = pages(activity);
 		for (int i = 0; i < pages.getChildCount(); i++) {
-			View page = pages.getChildAt(i);
+			IContent page = (IContent) pages.getChildAt(i);
 			System.out.printf("  page %d: %s %s%n", i + 1, page.getClass().getSimpleName(),
-					page instanceof IContent ? ((IContent) page).getLifecycleDelegate().getReadyState() : "");
+					page.getLifecycleDelegate().getReadyState());
 		}
 		ViewGroup frame = (ViewGroup) pages.getParent();
 		for (int i = 1; i < frame.getChildCount(); i++) {
@@ -136,8 +138,7 @@ public class ReaderHost {
 
 	private static boolean pagesReady(ViewGroup pages) {
 		for (int i = 0; pages != null && i < pages.getChildCount(); i++) {
-			View page = pages.getChildAt(i);
-			if (page instanceof IContent && ((IContent) page).getLifecycleDelegate().getReadyState().ordinal() < 2) {
+			if (((IContent) pages.getChildAt(i)).getLifecycleDelegate().getReadyState() != ReadyState.READY) {
 				return false;
 			}
 		}
