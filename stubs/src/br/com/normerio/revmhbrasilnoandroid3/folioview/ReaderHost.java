@@ -1,3 +1,4 @@
+// STAND-IN for the Android host that starts the reader screen (see the class comment).
 package br.com.normerio.revmhbrasilnoandroid3.folioview;
 
 import static org.robolectric.Shadows.shadowOf;

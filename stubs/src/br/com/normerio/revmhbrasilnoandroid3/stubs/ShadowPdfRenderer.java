@@ -1,3 +1,4 @@
+// STAND-IN for the platform's PDF engine under Robolectric (see the class comment).
 package br.com.normerio.revmhbrasilnoandroid3.stubs;
 
 import android.graphics.Bitmap;
