@@ -8,13 +8,15 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Plays one sound at a time: playing another releases the one before.
+ * Plays one sound at a time: playing another releases the one before, whose listener is told it
+ * completed.
  */
 @Singleton
 public class MediaPlaybackManager {
 
 	private MediaPlayer _player;
 	private Uri _uri;
+	private MediaPlayer.OnCompletionListener _listener;
 
 	@Inject
 	public MediaPlaybackManager() {
@@ -25,6 +27,7 @@ public class MediaPlaybackManager {
 		if (!uri.equals(_uri)) {
 			if (_player != null) {
 				_player.release();
+				_listener.onCompletion(_player);
 			}
 			_uri = null;
 			_player = MediaPlayer.create(context, uri);
@@ -32,6 +35,7 @@ public class MediaPlaybackManager {
 				return false;
 			}
 			_uri = uri;
+			_listener = listener;
 			_player.setOnCompletionListener(listener);
 		}
 		_player.start();

@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import br.com.normerio.revmhbrasilnoandroid3.MainApplication;
 import br.com.normerio.revmhbrasilnoandroid3.content.overlays.web.WebOverlayView;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J15: the sample folio's overlays as OverlayFactory builds them, links and buttons, the null cases. */
+/** J15: the sample folio's overlays as OverlayFactory builds them, links and buttons, audio, the null cases. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayFactoryTest {
 
@@ -92,15 +93,23 @@ public class OverlayFactoryTest {
 	@Test
 	public void audioPlaysWithANotification() throws Exception {
 		Article cover = article("cover");
-		IOverlayView audioView = views(cover).get("audio");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(_activity, Uri.parse(((AudioOverlay) audioView.getData()).uri.toString())),
-				new ShadowMediaPlayer.MediaInfo(200, 0));
-		View audio = audioView.getView();
+		View audio = audio(cover, (AudioOverlay) views(cover).get("audio").getData());
 		NotificationManager manager = (NotificationManager) _activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		audio.performClick();
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
 		audio.performClick();
 		assertEquals(0, shadowOf(manager).getAllNotifications().size());
+	}
+
+	@Test
+	public void aSecondAudioStartedLeavesTheFirstShowingPlay() throws Exception {
+		Article cover = article("cover");
+		AudioOverlay second = new AudioOverlay();
+		second.uri = new File(cover.getRoot(), "clip.wav").toURI();
+		ImageView first = (ImageView) audio(cover, (AudioOverlay) views(cover).get("audio").getData());
+		first.performClick();
+		audio(cover, second).performClick();
+		assertEquals(android.R.drawable.ic_media_play, shadowOf(first.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -119,6 +128,12 @@ public class OverlayFactoryTest {
 	private String startedActivity() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return new Intent(intent.getAction(), intent.getData()).toUri(0);
+	}
+
+	private View audio(Article article, AudioOverlay overlay) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(_activity, Uri.parse(overlay.uri.toString())),
+				new ShadowMediaPlayer.MediaInfo(200, 0));
+		return overlayView(article, overlay, Orientation.PORTRAIT).getView();
 	}
 
 	private IOverlayView overlayView(Article article, Overlay overlay, Orientation orientation) {
