@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -118,8 +119,8 @@ public class ReaderHost {
 		for (int i = 1; i < frame.getChildCount(); i++) {
 			View overlay = frame.getChildAt(i);
 			FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) overlay.getLayoutParams();
-			System.out.printf("  overlay: %s at %d,%d size %dx%d%n", overlay.getClass().getSimpleName(), at.leftMargin,
-					at.topMargin, at.width, at.height);
+			System.out.printf("  overlay: %s at %d,%d size %dx%d%s%n", overlay.getClass().getSimpleName(), at.leftMargin,
+					at.topMargin, at.width, at.height, overlay.getVisibility() == View.VISIBLE ? "" : " (hidden)");
 		}
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
@@ -137,9 +138,15 @@ public class ReaderHost {
 		return article.getChildCount() == 0 ? null : (ViewGroup) ((ViewGroup) article.getChildAt(0)).getChildAt(0);
 	}
 
+	/** A device's web view reports its page loaded; Robolectric's is told here. */
 	private static boolean pagesReady(ViewGroup pages) {
 		for (int i = 0; pages != null && i < pages.getChildCount(); i++) {
-			if (((IContent) pages.getChildAt(i)).getLifecycleDelegate().getReadyState() != ReadyState.READY) {
+			IContent page = (IContent) pages.getChildAt(i);
+			if (page instanceof WebView && page.getLifecycleDelegate().getReadyState() != ReadyState.READY) {
+				WebView web = (WebView) page;
+				shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+			}
+			if (page.getLifecycleDelegate().getReadyState() != ReadyState.READY) {
 				return false;
 			}
 		}

@@ -3,22 +3,30 @@ package br.com.normerio.revmhbrasilnoandroid3.content;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import br.com.normerio.revmhbrasilnoandroid3.content.delegates.ContentLifecycle;
 import br.com.normerio.revmhbrasilnoandroid3.content.delegates.IContentLifecycle;
 import br.com.normerio.revmhbrasilnoandroid3.content.delegates.IContentLifecycle.ReadyState;
+import br.com.normerio.revmhbrasilnoandroid3.folioview.FolioActivity;
+import br.com.normerio.revmhbrasilnoandroid3.folioview.view.FolioDrawerLayout;
 import br.com.normerio.revmhbrasilnoandroid3.signal.SignalFactory;
 import br.com.normerio.revmhbrasilnoandroid3.utils.concurrent.ThreadUtils;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J14: shown once all contents are ready, hidden when one falls back, off while disabled, UI-thread hops. */
+/** J14: shown once all contents are ready, hidden when one falls back, off while disabled, UI-thread hops; the reader's join. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentReadyHandlerTest {
 
@@ -57,6 +65,25 @@ public class ContentReadyHandlerTest {
 		assertEquals("showktrue hidek ", _calls.toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("showktrue hidek showktrue ", _calls.toString());
+	}
+
+	@Test
+	public void theReaderShowsAnArticlesOverlaysOnceItsPagesAreReady() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class)
+				.putExtra("folio_dir", new File("sample").getAbsolutePath());
+		FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
+		FolioDrawerLayout root = (FolioDrawerLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		((ListView) root.getChildAt(1)).performItemClick(null, 2, 2);
+		ViewGroup article = root.getArticleView();
+		for (int i = 0; i < 500 && article.getChildCount() == 0; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ViewGroup frame = (ViewGroup) article.getChildAt(0);
+		assertEquals(View.INVISIBLE, frame.getChildAt(1).getVisibility());
+		HtmlAssetView page = (HtmlAssetView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+		shadowOf(page).getWebViewClient().onPageFinished(page, null);
+		assertEquals(View.VISIBLE, frame.getChildAt(1).getVisibility());
 	}
 
 	private static class Content implements IContent {

@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import br.com.normerio.revmhbrasilnoandroid3.content.ContentFactory;
+import br.com.normerio.revmhbrasilnoandroid3.content.ContentReadyHandler;
 import br.com.normerio.revmhbrasilnoandroid3.content.IContent;
+import br.com.normerio.revmhbrasilnoandroid3.content.delegates.IContentLifecycle.ReadyState;
 import br.com.normerio.revmhbrasilnoandroid3.content.overlays.OverlayFactory;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.Overlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.Tile;
@@ -50,6 +52,7 @@ public class FolioViewController {
 	private final FolioDrawerLayout _view;
 	private final ScrollView _articleView;
 	private Article _article;
+	private ContentReadyHandler _readyHandler;
 
 	private final Signal.Handler<Integer> _articleChangedHandler = new Signal.Handler<Integer>() {
 		@Override
@@ -134,6 +137,9 @@ public class FolioViewController {
 		if (_article != null) {
 			_article.getParsedSignal().remove(_articleParsedHandler);
 		}
+		if (_readyHandler != null) {
+			_readyHandler.setEnabled(false);
+		}
 		_articleView.removeAllViews();
 		_articleView.setScaleX(1f);
 		_articleView.setScaleY(1f);
@@ -149,13 +155,15 @@ public class FolioViewController {
 
 	/** The pages in a column, the overlays over them at their bounds for the device's orientation. */
 	private void buildArticle(Article article) {
-		FrameLayout frame = new FrameLayout(_context);
+		final FrameLayout frame = new FrameLayout(_context);
 		LinearLayout pages = new LinearLayout(_context);
 		pages.setOrientation(LinearLayout.VERTICAL);
 		frame.addView(pages);
+		List<IContent> pageContents = new ArrayList<IContent>();
 		for (Tile tile : article.getTiles()) {
 			IContent page = _contentFactory.contentForTile(article, tile, _context);
 			if (page != null) {
+				pageContents.add(page);
 				pages.addView(page.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
@@ -168,11 +176,31 @@ public class FolioViewController {
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bounds.width(), bounds.height());
 				params.leftMargin = bounds.left;
 				params.topMargin = bounds.top;
+				// shown while every page is ready
+				overlayView.getView().setVisibility(View.INVISIBLE);
 				frame.addView(overlayView.getView(), params);
 			}
 		}
 		_articleView.removeAllViews();
 		_articleView.scrollTo(0, 0);
 		_articleView.addView(frame);
+		_readyHandler = new ContentReadyHandler(article, pageContents, new ContentReadyHandler.ContentReadyListener() {
+			@Override
+			public void onShowContent(Object key) {
+				setOverlaysVisibility(frame, View.VISIBLE);
+			}
+
+			@Override
+			public void onHideContent(Object key) {
+				setOverlaysVisibility(frame, View.INVISIBLE);
+			}
+		}, ReadyState.READY, _threadUtils);
+	}
+
+	/** The frame's children after the pages' column are the overlays. */
+	private static void setOverlaysVisibility(ViewGroup frame, int visibility) {
+		for (int i = 1; i < frame.getChildCount(); i++) {
+			frame.getChildAt(i).setVisibility(visibility);
+		}
 	}
 }
