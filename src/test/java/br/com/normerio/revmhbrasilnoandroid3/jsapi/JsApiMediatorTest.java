@@ -65,7 +65,7 @@ public class JsApiMediatorTest {
 	@Test
 	public void libraryPageReachesTheSettingsServiceAndHearsAnalyticsTurnedOff() throws Exception {
 		Activity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-		WebView webView = (WebView) ((ViewGroup) library.findViewById(android.R.id.content)).getChildAt(0);
+		WebView webView = libraryPage(library);
 		assertEquals("file:///android_asset/library/index.html", shadowOf(webView).getLastLoadedUrl());
 
 		bridge(webView).ready();
