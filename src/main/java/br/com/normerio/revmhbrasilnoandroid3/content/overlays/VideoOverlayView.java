@@ -29,6 +29,8 @@ public class VideoOverlayView extends VideoView implements IOverlayView {
 		_model = model;
 		_lifecycle = new ContentLifecycle(this, signalFactory);
 		setVideoURI(model.getVideoUri());
+		// a tap clicks at once instead of first taking the focus
+		setFocusableInTouchMode(false);
 		setOnClickListener(view -> start());
 		if (model.getOverlay().autoplay) {
 			start();

@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import br.com.normerio.revmhbrasilnoandroid3.MainApplication;
@@ -24,6 +27,8 @@ import br.com.normerio.revmhbrasilnoandroid3.foliomodel.HyperlinkOverlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.ImageOverlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.Overlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.parser.FolioXmlReader;
+import br.com.normerio.revmhbrasilnoandroid3.folioview.FolioActivity;
+import br.com.normerio.revmhbrasilnoandroid3.folioview.view.FolioDrawerLayout;
 import br.com.normerio.revmhbrasilnoandroid3.model.Article;
 import br.com.normerio.revmhbrasilnoandroid3.model.Orientation;
 import br.com.normerio.revmhbrasilnoandroid3.utils.ModificationKey;
@@ -44,7 +49,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J15: the sample folio's overlays as OverlayFactory builds them, links and buttons, audio, the null cases. */
+/** J15: the sample folio's overlays as OverlayFactory builds them, links and buttons, audio, a video on the reader, the null cases. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayFactoryTest {
 
@@ -110,6 +115,27 @@ public class OverlayFactoryTest {
 		first.performClick();
 		audio(cover, second).performClick();
 		assertEquals(android.R.drawable.ic_media_play, shadowOf(first.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void oneTapStartsAVideoOnTheReaderOnceItsPagesAreReady() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class)
+				.putExtra("folio_dir", new File("sample").getAbsolutePath());
+		FolioActivity reader = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
+		ViewGroup article = ((FolioDrawerLayout) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getArticleView();
+		View video = null;
+		for (int i = 0; i < 500 && (video == null || !video.isShown()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			video = article.getChildCount() == 0 ? null : ((ViewGroup) article.getChildAt(0)).getChildAt(6);
+		}
+		int[] at = new int[2];
+		video.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		reader.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		reader.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((VideoOverlayView) video).isPlaying());
 	}
 
 	@Test
