@@ -3,7 +3,6 @@ package br.com.normerio.revmhbrasilnoandroid3.content;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,19 +11,16 @@ import android.widget.ListView;
 import br.com.normerio.revmhbrasilnoandroid3.content.delegates.ContentLifecycle;
 import br.com.normerio.revmhbrasilnoandroid3.content.delegates.IContentLifecycle;
 import br.com.normerio.revmhbrasilnoandroid3.content.delegates.IContentLifecycle.ReadyState;
-import br.com.normerio.revmhbrasilnoandroid3.folioview.FolioActivity;
+import br.com.normerio.revmhbrasilnoandroid3.folioview.FolioActivityTest;
 import br.com.normerio.revmhbrasilnoandroid3.folioview.view.FolioDrawerLayout;
 import br.com.normerio.revmhbrasilnoandroid3.signal.SignalFactory;
 import br.com.normerio.revmhbrasilnoandroid3.utils.concurrent.ThreadUtils;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J14: shown once all contents are ready, hidden when one falls back, off while disabled, UI-thread hops; the reader's join. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +65,10 @@ public class ContentReadyHandlerTest {
 
 	@Test
 	public void theReaderShowsAnArticlesOverlaysOnceItsPagesAreReady() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class)
-				.putExtra("folio_dir", new File("sample").getAbsolutePath());
-		FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
-		FolioDrawerLayout root = (FolioDrawerLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		FolioDrawerLayout root = FolioActivityTest.root(FolioActivityTest.open(FolioActivityTest.folioDir("sample")).get());
 		((ListView) root.getChildAt(1)).performItemClick(null, 2, 2);
 		ViewGroup article = root.getArticleView();
-		for (int i = 0; i < 500 && article.getChildCount() == 0; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		FolioActivityTest.await(() -> article.getChildCount() > 0);
 		ViewGroup frame = (ViewGroup) article.getChildAt(0);
 		assertEquals(View.INVISIBLE, frame.getChildAt(1).getVisibility());
 		HtmlAssetView page = (HtmlAssetView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);

@@ -194,11 +194,11 @@ public class FolioActivityTest {
 		assertEquals(1, activity._navigationController.getCurrentIndex());
 	}
 
-	private static ActivityController<FolioActivity> open(Intent intent) {
+	public static ActivityController<FolioActivity> open(Intent intent) {
 		return Robolectric.buildActivity(FolioActivity.class, intent).setup();
 	}
 
-	private static Intent folioDir(String dir) {
+	public static Intent folioDir(String dir) {
 		return new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class)
 				.putExtra("folio_dir", new File(dir).getAbsolutePath());
 	}
@@ -227,7 +227,7 @@ public class FolioActivityTest {
 		}
 	}
 
-	private static FolioDrawerLayout root(FolioActivity activity) {
+	public static FolioDrawerLayout root(FolioActivity activity) {
 		return (FolioDrawerLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -237,7 +237,7 @@ public class FolioActivityTest {
 	}
 
 	/** Lets the background executor and the main looper run until the condition holds. */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,7 @@ import br.com.normerio.revmhbrasilnoandroid3.foliomodel.ImageOverlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.Overlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.parser.FolioXmlReader;
 import br.com.normerio.revmhbrasilnoandroid3.folioview.FolioActivity;
-import br.com.normerio.revmhbrasilnoandroid3.folioview.view.FolioDrawerLayout;
+import br.com.normerio.revmhbrasilnoandroid3.folioview.FolioActivityTest;
 import br.com.normerio.revmhbrasilnoandroid3.model.Article;
 import br.com.normerio.revmhbrasilnoandroid3.model.Orientation;
 import br.com.normerio.revmhbrasilnoandroid3.utils.ModificationKey;
@@ -119,16 +119,10 @@ public class OverlayFactoryTest {
 
 	@Test
 	public void oneTapStartsAVideoOnTheReaderOnceItsPagesAreReady() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class)
-				.putExtra("folio_dir", new File("sample").getAbsolutePath());
-		FolioActivity reader = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
-		ViewGroup article = ((FolioDrawerLayout) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getArticleView();
-		View video = null;
-		for (int i = 0; i < 500 && (video == null || !video.isShown()); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			video = article.getChildCount() == 0 ? null : ((ViewGroup) article.getChildAt(0)).getChildAt(6);
-		}
+		FolioActivity reader = FolioActivityTest.open(FolioActivityTest.folioDir("sample")).get();
+		ViewGroup article = FolioActivityTest.root(reader).getArticleView();
+		FolioActivityTest.await(() -> article.getChildCount() > 0 && ((ViewGroup) article.getChildAt(0)).getChildAt(6).isShown());
+		View video = ((ViewGroup) article.getChildAt(0)).getChildAt(6);
 		int[] at = new int[2];
 		video.getLocationInWindow(at);
 		long now = SystemClock.uptimeMillis();
