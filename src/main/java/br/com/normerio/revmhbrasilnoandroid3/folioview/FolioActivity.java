@@ -66,6 +66,7 @@ import br.com.normerio.revmhbrasilnoandroid3.utils.concurrent.BackgroundExecutor
 import br.com.normerio.revmhbrasilnoandroid3.utils.concurrent.ThreadUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -442,8 +443,17 @@ public class FolioActivity extends DpsActivity {
 				DpsLog.e(FOLIO_VIEW, e);
 			}
 		} catch (FolioReaderException e) {
+			DpsLog.e(FOLIO_VIEW, e);
 		} catch (FileNotFoundException fne) {
 			DpsLog.e(FOLIO_VIEW, fne);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					DpsLog.e(FOLIO_VIEW, e);
+				}
+			}
 		}
 		return null;
 	}
@@ -568,7 +578,7 @@ public class FolioActivity extends DpsActivity {
 
 		Bundle extras = intent.getExtras();
 		Folio intentFolio = getFolioFromExtras(extras);
-		boolean resetActivityRequested = extras.getBoolean("isResetActivity");
+		boolean resetActivityRequested = extras != null && extras.getBoolean("isResetActivity");
 		// Folios are compared by reference. A folio parsed from "folio_dir" is a new object every
 		// time, so it always triggers a recreate. setIntent comes first so the recreated onCreate
 		// reads the new extras.

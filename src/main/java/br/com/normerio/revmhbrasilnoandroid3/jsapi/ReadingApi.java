@@ -55,11 +55,15 @@ public class ReadingApi extends FolioApiService {
 
     /**
      * init() must run first because it creates the handler added to the signal below. In the other
-     * order, the handler passed would still be null.
+     * order, the handler passed would still be null. An earlier activation's handler is removed
+     * first, so each folio change is sent once.
      */
     @Override
     public JSONObject onActivate() {
 
+        if (_currentFolioChanged != null) {
+            _folioViewModel.getCurrentFolioChangedSignal().remove(_currentFolioChanged);
+        }
         init();
         addFolioSignals(getCurrentFolio());
         _folioViewModel.getCurrentFolioChangedSignal().add(_currentFolioChanged);

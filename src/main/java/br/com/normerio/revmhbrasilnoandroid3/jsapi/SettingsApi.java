@@ -111,11 +111,14 @@ public class SettingsApi extends JsApiService {
     /**
      * Each tracker-enabled change sends {"path":"settingsService","update":{"isEnabled":value}},
      * with "analytics" as the second argument. The handler is built before it is added to the
-     * signal.
+     * signal; an earlier activation's handler is removed first.
      */
     @Override
     public JSONObject onActivate() {
 
+        if (_changeHandler != null) {
+            _trackerService.getTrackerEnabledSignal().remove(_changeHandler);
+        }
         _changeHandler = new Signal.Handler<Boolean>() {
             @Override
             public void onDispatch(Boolean value) {

@@ -157,6 +157,9 @@ public class FolioActivityTest {
 	public void aNewIntentWithAnotherFolioRecreates() throws Exception {
 		ActivityController<FolioActivity> controller = open(folioDir("sample"));
 		FolioActivity activity = controller.get();
+		Intent first = activity.getIntent();
+		controller.newIntent(new Intent());
+		assertSame(first, activity.getIntent());
 		Intent other = folioDir(copy("", ""));
 		controller.newIntent(other);
 		assertSame(other, activity.getIntent());

@@ -42,6 +42,7 @@ public class ReadingApiTest {
 		List<JSONObject> sent = new ArrayList<JSONObject>();
 		api._updateSignal.add(sent::add);
 		assertEquals("A", currentFolioId(api.onActivate()));
+		api.onActivate();
 
 		model.setCurrentFolio(folio("B", b));
 		assertEquals(1, sent.size());

@@ -53,8 +53,12 @@ public class ArticleParse extends Operation<Void> {
 			// its absolute path is read here.
 			File file = _fileUtils.createFile(root.getAbsolutePath() + File.separatorChar + "Folio.xml");
 			final InputStream inputStream = _streamFactory.createFileInputStream(file);
-			ArticleDescriptor article = _folioXmlReader.readArticleFolioXml(inputStream, root, this._isRightBinding);
-			this._article.updateWith(_key, article);
+			try {
+				ArticleDescriptor article = _folioXmlReader.readArticleFolioXml(inputStream, root, this._isRightBinding);
+				this._article.updateWith(_key, article);
+			} finally {
+				inputStream.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", e.getMessage());

@@ -97,10 +97,10 @@ public class FolioArchive extends Operation<Void> implements Persistable {
     @Override
     public void persist() throws SQLException {
         // Skips writing after unpersist has run, so a late persist cannot re-create the deleted
-        // row.
-        if (!_unpersisted.get()) {
-            DpsLog.d(DpsLogCategory.DOWNLOAD, "now persisting FolioArchive w/id: %s and folio: %s", this.getId(), this._getFolio());
-            synchronized (_persistenceLock) {
+        // row; the flag is read under the lock that unpersist sets it under.
+        synchronized (_persistenceLock) {
+            if (!_unpersisted.get()) {
+                DpsLog.d(DpsLogCategory.DOWNLOAD, "now persisting FolioArchive w/id: %s and folio: %s", this.getId(), this._getFolio());
                 FolioArchive.getDao().createOrUpdate(this);
             }
         }
@@ -109,8 +109,8 @@ public class FolioArchive extends Operation<Void> implements Persistable {
     @Override
     public void unpersist() throws SQLException {
         // getAndSet limits the delete to one call, even when several threads call this method.
-        if (!_unpersisted.getAndSet(true)) {
-            synchronized (_persistenceLock) {
+        synchronized (_persistenceLock) {
+            if (!_unpersisted.getAndSet(true)) {
                 FolioArchive.getDao().delete(this);
             }
         }
