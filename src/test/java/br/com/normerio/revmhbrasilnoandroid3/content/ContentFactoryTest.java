@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the sample folio's raster, PDF and HTML pages as ContentFactory builds them. */
+/** The sample folio's raster, PDF and HTML pages as ContentFactory builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentFactoryTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: shown once all contents are ready, hidden when one falls back, off while disabled, UI-thread hops; the reader's join. */
+/** ContentReadyHandler: shown once all contents are ready, hidden when one falls back, off while disabled, UI-thread hops; the reader's join. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentReadyHandlerTest {
 

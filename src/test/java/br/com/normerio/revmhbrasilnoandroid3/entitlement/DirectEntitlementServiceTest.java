@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16 sign-in against a server on 127.0.0.1, J17 the parser, J18 Entitlement. */
+/** Sign-in against a server on 127.0.0.1, the parser, Entitlement. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectEntitlementServiceTest {
 

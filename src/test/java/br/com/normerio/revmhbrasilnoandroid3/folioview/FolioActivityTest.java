@@ -42,7 +42,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The reader screen (J1-J12) on the sample folio or an edited copy of it. */
+/** The reader screen on the sample folio or an edited copy of it. */
 @RunWith(RobolectricTestRunner.class)
 public class FolioActivityTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J15: the sample folio's overlays as OverlayFactory builds them, links and buttons, audio, a video on the reader, the null cases. */
+/** The sample folio's overlays as OverlayFactory builds them, links and buttons, audio, a video on the reader, the null cases. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayFactoryTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-/** J26: override keeps this object's counters where no new value is given. */
+/** DownloadProgress: override keeps this object's counters where no new value is given. */
 public class DownloadProgressTest {
 
 	@Test

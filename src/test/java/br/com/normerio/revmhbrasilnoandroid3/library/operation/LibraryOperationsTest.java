@@ -49,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23 ArticleParse (and FolioParse), J24 FolioArchive, J25 SignOut, J27 DownloadManager. */
+/** ArticleParse (and FolioParse), FolioArchive, SignOut, DownloadManager. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryOperationsTest {
 
