@@ -37,8 +37,8 @@ public final class DirectEntitlementParser$$InjectAdapter extends Binding<Direct
   /** Adds all dependencies. */
   @Override
   public void getDependencies(
-      Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    injectMembers.add(supertype);
+      Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(supertype);
   }
 
   /** Constructs the instance. */

@@ -54,12 +54,12 @@ public final class DirectEntitlementService$$InjectAdapter extends Binding<Direc
   /** Adds all dependencies. */
   @Override
   public void getDependencies(
-      Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    get.add(signalFactory);
-    get.add(httpUtils);
-    get.add(settingsService);
-    get.add(deviceUtils);
-    get.add(xmlParser);
+      Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(signalFactory);
+    getBindings.add(httpUtils);
+    getBindings.add(settingsService);
+    getBindings.add(deviceUtils);
+    getBindings.add(xmlParser);
   }
 
   /** Constructs the instance. */

@@ -46,16 +46,16 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<br.com.norm
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectable, Set<Binding<?>> dependencies) {
-    dependencies.add(_authenticationApi);
-    dependencies.add(_libraryApi);
-    dependencies.add(_transactionApi);
-    dependencies.add(_dialogApi);
-    dependencies.add(_deviceApi);
-    dependencies.add(_settingsApi);
-    dependencies.add(_configurationApi);
-    dependencies.add(_analyticsApi);
-    dependencies.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(_authenticationApi);
+    injectMembersBindings.add(_libraryApi);
+    injectMembersBindings.add(_transactionApi);
+    injectMembersBindings.add(_dialogApi);
+    injectMembersBindings.add(_deviceApi);
+    injectMembersBindings.add(_settingsApi);
+    injectMembersBindings.add(_configurationApi);
+    injectMembersBindings.add(_analyticsApi);
+    injectMembersBindings.add(supertype);
   }
 
   /**

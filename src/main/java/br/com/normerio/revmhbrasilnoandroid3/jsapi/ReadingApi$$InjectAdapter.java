@@ -32,11 +32,11 @@ public final class ReadingApi$$InjectAdapter extends Binding<br.com.normerio.rev
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectable, Set<Binding<?>> dependencies) {
-    // The view model feeds the constructor, so it is injectable. The superclass binding is only a
-    // dependency.
-    injectable.add(folioViewModel);
-    dependencies.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // The view model feeds the constructor, so it is a get binding. The superclass binding only
+    // injects members.
+    getBindings.add(folioViewModel);
+    injectMembersBindings.add(supertype);
   }
 
   @Override

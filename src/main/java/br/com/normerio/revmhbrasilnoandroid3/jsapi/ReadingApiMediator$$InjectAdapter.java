@@ -43,20 +43,20 @@ public final class ReadingApiMediator$$InjectAdapter extends Binding<br.com.norm
   }
 
   /**
-   * Field bindings count only as dependencies, and injectable stays empty because no constructor
-   * parameter is injected. A field added to the mediator must be attached, listed here and
+   * Field bindings count only as members dependencies, and getBindings stays empty because no
+   * constructor parameter is injected. A field added to the mediator must be attached, listed here and
    * assigned below.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectable, Set<Binding<?>> dependencies) {
-    dependencies.add(_transactionApi);
-    dependencies.add(_dialogApi);
-    dependencies.add(_deviceApi);
-    dependencies.add(_configurationApi);
-    dependencies.add(_analyticsApi);
-    dependencies.add(_readingApi);
-    dependencies.add(_folioDataApi);
-    dependencies.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(_transactionApi);
+    injectMembersBindings.add(_dialogApi);
+    injectMembersBindings.add(_deviceApi);
+    injectMembersBindings.add(_configurationApi);
+    injectMembersBindings.add(_analyticsApi);
+    injectMembersBindings.add(_readingApi);
+    injectMembersBindings.add(_folioDataApi);
+    injectMembersBindings.add(supertype);
   }
 
   /**

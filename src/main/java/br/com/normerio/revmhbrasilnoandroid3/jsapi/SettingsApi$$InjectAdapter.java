@@ -32,11 +32,11 @@ public final class SettingsApi$$InjectAdapter extends Binding<br.com.normerio.re
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectable, Set<Binding<?>> dependencies) {
-    // The tracker service feeds the constructor, so it is injectable. The supertype binding fills
-    // JsApiService's fields.
-    injectable.add(trackerService);
-    dependencies.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // The tracker service feeds the constructor, so it is a get binding. The supertype binding
+    // fills JsApiService's fields.
+    getBindings.add(trackerService);
+    injectMembersBindings.add(supertype);
   }
 
   @Override

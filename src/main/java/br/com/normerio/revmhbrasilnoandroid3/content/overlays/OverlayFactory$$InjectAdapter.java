@@ -108,23 +108,23 @@ public final class OverlayFactory$$InjectAdapter extends Binding<OverlayFactory>
      * {@inheritDoc}
      */
     @Override
-    public void getDependencies(Set<Binding<?>> injectedBindings, Set<Binding<?>> dependentBindings) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Every field binding is declared here so the graph checks and links all of them before
         // get or injectMembers is called.
-        dependentBindings.add(_rendererFactory);
-        dependentBindings.add(_folioViewUtils);
-        dependentBindings.add(_bitmapFactory);
-        dependentBindings.add(_pdfManager);
-        dependentBindings.add(_folioViewModel);
-        dependentBindings.add(_threadUtils);
-        dependentBindings.add(_signalFactory);
-        dependentBindings.add(_activityLifecycleService);
-        dependentBindings.add(_bindingService);
-        dependentBindings.add(_bitmapUtils);
-        dependentBindings.add(_executor);
-        dependentBindings.add(_mediaManager);
-        dependentBindings.add(_mediaUtils);
-        dependentBindings.add(_instantViewingUtils);
+        injectMembersBindings.add(_rendererFactory);
+        injectMembersBindings.add(_folioViewUtils);
+        injectMembersBindings.add(_bitmapFactory);
+        injectMembersBindings.add(_pdfManager);
+        injectMembersBindings.add(_folioViewModel);
+        injectMembersBindings.add(_threadUtils);
+        injectMembersBindings.add(_signalFactory);
+        injectMembersBindings.add(_activityLifecycleService);
+        injectMembersBindings.add(_bindingService);
+        injectMembersBindings.add(_bitmapUtils);
+        injectMembersBindings.add(_executor);
+        injectMembersBindings.add(_mediaManager);
+        injectMembersBindings.add(_mediaUtils);
+        injectMembersBindings.add(_instantViewingUtils);
     }
 
     /**
