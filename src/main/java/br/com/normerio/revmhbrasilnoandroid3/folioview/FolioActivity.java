@@ -225,7 +225,7 @@ public class FolioActivity extends DpsActivity {
 
 		Bundle folioExtras = getIntent().getExtras();
 		Folio folio = getFolioFromExtras(folioExtras);
-		Boolean success = false;
+		boolean success = false;
 		// Only a non-null, viewable folio is shown. Anything else logs and finishes.
 		if (folio != null && folio.isViewable()) {
 			_viewModel.setCurrentFolio(folio);
@@ -389,8 +389,8 @@ public class FolioActivity extends DpsActivity {
 			return _libraryModel.getFolios().get(folioId);
 		}
 
-		Object folioDirString = extras.get("folio_dir");
-		if (folioDirString == null) {
+		Object folioDir = extras.get("folio_dir");
+		if (folioDir == null) {
 			DpsLog.e(FOLIO_CONTROLLER, "Folio root directory was null");
 			return null;
 		}
@@ -407,10 +407,10 @@ public class FolioActivity extends DpsActivity {
 		}
 
 		Uri rootFolderUri = null;
-		if (folioDirString instanceof Uri) {
-			rootFolderUri = (Uri) folioDirString;
+		if (folioDir instanceof Uri) {
+			rootFolderUri = (Uri) folioDir;
 		} else {
-			rootFolderUri = Uri.parse(scheme + "://" + folioDirString.toString());
+			rootFolderUri = Uri.parse(scheme + "://" + folioDir.toString());
 		}
 
 		Uri xmlUri = Uri.withAppendedPath(rootFolderUri, xmlPath);
@@ -688,9 +688,9 @@ public class FolioActivity extends DpsActivity {
 		boolean shouldRecreate = false;
 		// With the screen off, no rebuild happens even if orientations differ.
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		boolean isscreenon = powerManager.isScreenOn();
+		boolean isScreenOn = powerManager.isScreenOn();
 
-		if (isscreenon && !isDisplayedFolioOrientationMatchDeviceOrientation()) {
+		if (isScreenOn && !isDisplayedFolioOrientationMatchDeviceOrientation()) {
 			shouldRecreate = true;
 		}
 		return shouldRecreate;

@@ -34,7 +34,6 @@ import br.com.normerio.revmhbrasilnoandroid3.foliomodel.VideoOverlay;
 import br.com.normerio.revmhbrasilnoandroid3.foliomodel.WebviewOverlay;
 import br.com.normerio.revmhbrasilnoandroid3.folioview.controller.FolioViewUtils;
 import br.com.normerio.revmhbrasilnoandroid3.folioview.model.FolioViewModel;
-import br.com.normerio.revmhbrasilnoandroid3.folioview.model.VideoOverlayViewModel;
 import br.com.normerio.revmhbrasilnoandroid3.image.BitmapFactory;
 import br.com.normerio.revmhbrasilnoandroid3.instantviewing.InstantViewingUtils;
 import br.com.normerio.revmhbrasilnoandroid3.model.Article;
@@ -100,7 +99,7 @@ public class OverlayFactory {
         } else if (overlay instanceof VideoOverlay) {
         	// The video view is built from the view model that _folioViewModel holds for this
         	// overlay and article, not from the raw overlay.
-        	overlayView = new VideoOverlayView(context, article, ((VideoOverlayViewModel) _folioViewModel.getOverlay(overlay, article)), orientation, _bindingService, _activityLifecycleService, _signalFactory);
+        	overlayView = new VideoOverlayView(context, article, _folioViewModel.getOverlay(overlay, article), orientation, _bindingService, _activityLifecycleService, _signalFactory);
         } else if (overlay instanceof ScrollableFrameOverlay) {
             overlayView = new ScrollableFrameOverlayView(context, article, (ScrollableFrameOverlay) overlay, orientation, _signalFactory);
         } else if (overlay instanceof ImageSequenceOverlay) {

@@ -54,8 +54,8 @@ public class ArticleParse extends Operation<Void> {
 			File file = _fileUtils.createFile(root.getAbsolutePath() + File.separatorChar + "Folio.xml");
 			final InputStream inputStream = _streamFactory.createFileInputStream(file);
 			try {
-				ArticleDescriptor article = _folioXmlReader.readArticleFolioXml(inputStream, root, this._isRightBinding);
-				this._article.updateWith(_key, article);
+				ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml(inputStream, root, this._isRightBinding);
+				this._article.updateWith(_key, articleDescriptor);
 			} finally {
 				inputStream.close();
 			}

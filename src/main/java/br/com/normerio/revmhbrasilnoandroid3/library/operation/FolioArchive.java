@@ -145,9 +145,9 @@ public class FolioArchive extends Operation<Void> implements Persistable {
         // also removed from the library and deleted from the database. The library is then saved.
         if (_settingsService.isAdobeContentViewer()) {
             if (!_authenticationProvider.isAuthenticated()) {
-                List<Folio> arrayList = new ArrayList<>();
-                arrayList.add(this._folio);
-                this._libraryModel.removeFolios(_key, arrayList);
+                List<Folio> folios = new ArrayList<>();
+                folios.add(this._folio);
+                this._libraryModel.removeFolios(_key, folios);
 
                 this._folio.unpersist();
 

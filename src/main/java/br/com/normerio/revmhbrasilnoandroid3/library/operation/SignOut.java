@@ -67,7 +67,7 @@ public class SignOut extends Operation<Void> {
 		// Logout always runs first, in both modes, before any folio is touched.
 		_authenticationProvider.logout();
 		
-		//CÃ³digo para o Adobe Content Viewer
+		//Código para o Adobe Content Viewer
 		if (_settingsService.isAdobeContentViewer()) {
 			doWorkForAdobeContentViewer();
 		} else {
